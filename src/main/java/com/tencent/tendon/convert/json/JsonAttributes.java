@@ -200,7 +200,7 @@ public final class JsonAttributes {
             long offset = unsafe.objectFieldOffset(field);
             Class type = field.getType();
             if (type.isPrimitive() || type == String.class) {
-                return new JsonSunXAttribute(JsonAttributes.findFieldName(field), offset);
+                return new JsonSunXAttribute(JsonAttributes.findFieldName(field), offset, type);
             } else {
                 return new JsonSunAttribute(JsonAttributes.findFieldName(field), offset);
             }
@@ -216,7 +216,8 @@ public final class JsonAttributes {
         protected final long offset;
         protected final String fieldname;
 
-        public JsonSunXAttribute(String fieldname, long offset) {
+        public JsonSunXAttribute(String fieldname, long offset, Class type) {
+            super(type);
             this.offset = offset;
             this.fieldname = fieldname;
         }
@@ -327,6 +328,7 @@ public final class JsonAttributes {
         private final String fieldname;
 
         public JsonReflectFieldJsonXAttribute(Field field) {
+            super(JsonAttributes.findFieldType(field));
             this.field = field;
             this.fieldname = JsonAttributes.findFieldName(field);
         }
@@ -512,6 +514,7 @@ public final class JsonAttributes {
         private final String fieldname;
 
         public JsonReflectMethodJsonXAttribute(Method method) {
+            super(JsonAttributes.findFieldType(method));
             this.method = method;
             this.fieldname = JsonAttributes.findFieldName(method);
         }

@@ -273,13 +273,14 @@ public final class JsonConvert {
         if (token == null) token = JsonFactory.findListener(type);
         if (token == null) {
             if (type.isArray()) {
-                return convertArrayFrom(reader, type.getComponentType());
+                return (T) convertArrayFrom(reader, type.getComponentType());
             } else {
                 token = JsonFactory.loadJsonToken(type);
             }
         }
         Object value = token.convertFrom(reader);
-        // The reader is closed only after a successful parse. An exception leaves it open.
+        // The reader is closed here after a successful parse; a parse error closes it where it is
+        // raised (JsonReader.error), and any other exception leaves it open.
         reader.close();
         return (T) value;
     }

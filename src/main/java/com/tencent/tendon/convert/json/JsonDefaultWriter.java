@@ -76,6 +76,7 @@ public final class JsonDefaultWriter extends JsonWriter implements JsonPoolable 
         count = 0;
         if (stack != null)
             JsonPool.offer(stack);
+        stack = null;
         if (content.length > 32)
             content = new char[32];
     }

@@ -20,7 +20,7 @@ public final class JsonEnHandles {
      * @param jfield  the JsonAttribute
      * @param printer the JsonPrintable
      */
-    public static <T, V> JsonEnHandle<T, V> createJsonEnHandle(Class type, JsonAttribute jfield, JsonPrintable printer) {
+    public static <T, V> JsonEnHandle createJsonEnHandle(Class type, JsonAttribute jfield, JsonPrintable printer) {
         // A null type gives an object handle, which is how JsonEnHandle.NULL is made.
         if (type == null)
             return new JsonObjectEnHandle<T, V>(jfield, printer);
@@ -153,7 +153,8 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            V value = attribute.get(object);
+            // JsonEnHandle.NULL, the head of a bean with no getters, has no attribute and writes nothing.
+            V value = attribute == null ? null : attribute.get(object);
             // Null values are left out entirely, so the comma flag passes through unchanged.
             if (value == null)
                 return offer;
@@ -163,7 +164,7 @@ public final class JsonEnHandles {
         }
 
         public final boolean isSimpled() {
-            return printer.isSimpled();
+            return printer == null || printer.isSimpled();
         }
 
         public String toString() {
