@@ -57,8 +57,9 @@ class JsonEnCompiler {
                 }
             }
 
+            // A listener other than the type's own is reached only through the object handle.
             if (token != null) {
-                links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, token));
+                links.add(JsonEnHandles.createJsonEnHandle(token == JsonFactory.findListener(ftype) ? ftype : null, attribute, token));
                 continue;
             }
 

@@ -60,6 +60,48 @@ public class CustomTest {
         public void setPoint(Point point) { this.point = point; }
     }
 
+    public static class Upper extends JsonListener<String> {
+        public void convertTo(JsonWriter writer, String value) {
+            writer.write(true, value.toUpperCase());
+        }
+
+        public String convertFrom(char[] values, int start, int len) {
+            return new String(values, start, len).toLowerCase();
+        }
+
+        public Class<String> getType() {
+            return String.class;
+        }
+    }
+
+    public static class Tenfold extends JsonListener<Integer> {
+        public void convertTo(JsonWriter writer, Integer value) {
+            writer.write(false, String.valueOf(value * 10));
+        }
+
+        public Integer convertFrom(char[] values, int start, int len) {
+            return Integer.parseInt(new String(values, start, len)) / 10;
+        }
+
+        public Class<Integer> getType() {
+            return Integer.class;
+        }
+    }
+
+    public static class Shout {
+        private String shout;
+        private int count;
+
+        @JsonRef(listener = Upper.class)
+        public String getShout() { return shout; }
+        @JsonRef(listener = Upper.class)
+        public void setShout(String shout) { this.shout = shout; }
+        @JsonRef(listener = Tenfold.class)
+        public int getCount() { return count; }
+        @JsonRef(listener = Tenfold.class)
+        public void setCount(int count) { this.count = count; }
+    }
+
     @BeforeClass
     public static void register() {
         JsonFactory.register(Tag.class, new JsonListener<Tag>() {
@@ -139,5 +181,17 @@ public class CustomTest {
         assertEquals("q", custom.getQueue().iterator().next().getName());
         assertEquals("u", JsonConvert.convertFrom("\"#u\"", Tag.class).name);
         assertEquals(7, JsonConvert.convertFrom("\"box:7\"", Box.class).width);
+    }
+
+    @Test
+    public void jsonRefListenerWritesAndReadsStringAndIntProperties() {
+        Shout shout = new Shout();
+        shout.setShout("hey");
+        shout.setCount(4);
+        String json = JsonConvert.convertTo(shout);
+        assertEquals("{\"count\":40,\"shout\":\"HEY\"}", json);
+        Shout back = JsonConvert.convertFrom(json, Shout.class);
+        assertEquals("hey", back.getShout());
+        assertEquals(4, back.getCount());
     }
 }
