@@ -35,7 +35,8 @@ public final class JsonAttributes {
     /**
      * Builds an attribute for a getter or setter. Returns null for a null method. When Unsafe is
      * usable and no JsonRef marks the property as indirect, it looks up a field with a matching
-     * name and accesses that field directly instead of calling the method.
+     * name and, unless the JsonRef sets an alias or a type, accesses that field directly instead
+     * of calling the method.
      */
     public static <T, V> JsonAttribute<T, V> createJsonAttribute(Method read) {
         if (read == null) return null;
@@ -69,9 +70,9 @@ public final class JsonAttributes {
                     // one class is searched.
                     if ((clazz = clazz.getSuperclass()) == Object.class) break;
                 } while (field == null);
-                if (field != null) {
-                    // This uses the field's declared type, not the JsonRef type, to choose between
-                    // the primitive and the object attribute.
+                // The field carries its own name and type, so a method whose JsonRef sets an alias
+                // or a type goes through the method instead.
+                if (field != null && (jsonref == null || (jsonref.alias().isEmpty() && jsonref.type() == void.class))) {
                     return SunUnsafe.createJsonAttribute(field);
                 }
             } catch (Throwable ex) {

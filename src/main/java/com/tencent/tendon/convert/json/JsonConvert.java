@@ -296,20 +296,21 @@ public final class JsonConvert {
     }
 
     /**
-     * This decodes 1, 2 and 3 byte UTF-8 sequences straight into chars. Lead bytes of 4-byte
-     * sequences (0xF0 and above) and stray continuation bytes are skipped without writing
-     * anything, so the result can then hold trailing zero chars.
+     * This decodes 1, 2 and 3 byte UTF-8 sequences straight into chars, and 4-byte sequences into
+     * a surrogate pair. Stray continuation bytes are skipped without writing anything, so the
+     * result can then hold trailing zero chars.
      */
     private static char[] utf8Decode(final byte[] src, int offset, int len) {
         int sl = len;
         // The first pass sizes the output. Each 2-byte lead (110xxxxx, where b >> 5 == -2) removes
         // one from len, and each 3-byte lead (1110xxxx, where b >> 4 == -2) removes two. For
-        // example, "é" is 2 bytes and gives 1 char, and "中" is 3 bytes and gives 1 char.
+        // example, "é" is 2 bytes and gives 1 char, and "中" is 3 bytes and gives 1 char. Each
+        // 4-byte lead (11110xxx) also removes two, as 4 bytes give a surrogate pair.
         for (int i = offset, s = offset + len; i < s; i++) {
-            // The arithmetic shift keeps the sign, so 110xxxxx shifted right by 5 gives -2, and
-            // 1110xxxx shifted right by 4 gives -2.
+            // The arithmetic shift keeps the sign, so 110xxxxx shifted right by 5 gives -2,
+            // 1110xxxx shifted right by 4 gives -2, and 11110xxx shifted right by 3 gives -2.
             if (src[i] >> 5 == -2) sl--;
-            else if (src[i] >> 4 == -2) sl -= 2;
+            else if (src[i] >> 4 == -2 || src[i] >> 3 == -2) sl -= 2;
         }
         char[] chars = new char[sl];
         byte[] bytes = src;
@@ -326,6 +327,11 @@ public final class JsonConvert {
             } else if ((b >> 4) == -2) {
                 //2048---65535
                 chars[i++] = (char) ((b << 12) ^ (bytes[j++] << 6) ^ (bytes[j++] ^ (((byte) 0xE0 << 12) ^ ((byte) 0x80 << 6) ^ ((byte) 0x80))));
+            } else if ((b >> 3) == -2) {
+                //65536 and above
+                int cp = ((b & 0x07) << 18) | ((bytes[j++] & 0x3F) << 12) | ((bytes[j++] & 0x3F) << 6) | (bytes[j++] & 0x3F);
+                chars[i++] = Character.highSurrogate(cp);
+                chars[i++] = Character.lowSurrogate(cp);
             }
         }
         return chars;

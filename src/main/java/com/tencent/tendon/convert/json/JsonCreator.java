@@ -12,11 +12,11 @@ public final class JsonCreator<T> implements JsonCreatable<T> {
     protected JsonCreator(Class<? extends T> type) {
         this.type = (Class<T>) type;
 
-        // The first declared constructor is the fallback when no public no-arg constructor exists.
-        // In that case create() calls newInstance() with no arguments, which fails if that
-        // constructor takes parameters. The fallback is also not made accessible.
+        // The first declared constructor is the fallback when no no-arg constructor exists. In that
+        // case create() calls newInstance() with no arguments, which fails because that
+        // constructor takes parameters.
         Constructor cc = type.getDeclaredConstructors()[0];
-        for (Constructor c : type.getConstructors()) {
+        for (Constructor c : type.getDeclaredConstructors()) {
             if (c.getParameterTypes().length == 0) {
                 c.setAccessible(true);
                 cc = c;

@@ -109,7 +109,7 @@ public final class JsonDefaultWriter extends JsonWriter implements JsonPoolable 
      */
     private static byte[] utf8Encode(char[] content, int offset, int count) {
         // First pass sizes the array exactly, so the second pass never grows it; "aé€" gives 1 + 2
-        // + 3 = 6 bytes.
+        // + 3 = 6 bytes, and a surrogate pair gives 4.
         int length = 0;
         int end = offset + count;
         for (int i = offset; i < end; i++) {
@@ -118,6 +118,9 @@ public final class JsonDefaultWriter extends JsonWriter implements JsonPoolable 
                 length++;
             } else if (ch < 0x800) {
                 length += 2;
+            } else if (Character.isHighSurrogate(ch) && i + 1 < end && Character.isLowSurrogate(content[i + 1])) {
+                length += 4;
+                i++;
             } else {
                 length += 3;
             }
@@ -131,6 +134,12 @@ public final class JsonDefaultWriter extends JsonWriter implements JsonPoolable 
             } else if (ch < 0x800) {
                 byteArray[j++] = (byte) (0xC0 | ((ch >> 6)));
                 byteArray[j++] = (byte) (0x80 | ((ch) & 0x3F));
+            } else if (Character.isHighSurrogate((char) ch) && i + 1 < end && Character.isLowSurrogate(content[i + 1])) {
+                ch = Character.toCodePoint((char) ch, content[++i]);
+                byteArray[j++] = (byte) (0xF0 | (ch >> 18));
+                byteArray[j++] = (byte) (0x80 | ((ch >> 12) & 0x3F));
+                byteArray[j++] = (byte) (0x80 | ((ch >> 6) & 0x3F));
+                byteArray[j++] = (byte) (0x80 | (ch & 0x3F));
             } else {
                 byteArray[j++] = (byte) (0xE0 | ((ch >> 12)));
                 byteArray[j++] = (byte) (0x80 | ((ch >> 6) & 0x3F));

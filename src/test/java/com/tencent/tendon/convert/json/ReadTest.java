@@ -39,8 +39,8 @@ public class ReadTest {
 
     @Test
     public void utf8BytesDecodeIntoTheRightString() {
-        byte[] bytes = "{\"name\":\"a\u00e9\u4e2d\"}".getBytes(StandardCharsets.UTF_8);
-        assertEquals("a\u00e9\u4e2d", JsonConvert.convertFrom(bytes, Item.class).getName());
+        byte[] bytes = "{\"name\":\"a\u00e9\u4e2d\ud83d\ude00\"}".getBytes(StandardCharsets.UTF_8);
+        assertEquals("a\u00e9\u4e2d\ud83d\ude00", JsonConvert.convertFrom(bytes, Item.class).getName());
     }
 
     @Test

@@ -20,9 +20,9 @@ public class WriteTest {
 
     @Test
     public void utf8BytesAreTheBytesOfTheText() {
-        Item item = new Item("\u00e9\u4e2d", 1);
+        Item item = new Item("\u00e9\u4e2d\ud83d\ude00", 1);
         String text = JsonConvert.convertTo(item);
-        assertEquals("{\"name\":\"\u00e9\u4e2d\",\"size\":1}", text);
+        assertEquals("{\"name\":\"\u00e9\u4e2d\ud83d\ude00\",\"size\":1}", text);
         assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), JsonConvert.convertToUTF8Bytes(item));
     }
 
