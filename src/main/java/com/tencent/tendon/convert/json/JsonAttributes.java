@@ -34,9 +34,8 @@ public final class JsonAttributes {
 
     /**
      * Builds an attribute for a getter or setter. Returns null for a null method. When Unsafe is
-     * usable and no JsonRef marks the property as indirect, it looks up a field with a matching
-     * name and, unless the JsonRef sets an alias or a type, accesses that field directly instead
-     * of calling the method.
+     * usable and no JsonRef marks the property as indirect or sets an alias or a type, it looks up
+     * a field with a matching name and accesses that field directly instead of calling the method.
      */
     public static <T, V> JsonAttribute<T, V> createJsonAttribute(Method read) {
         if (read == null) return null;
@@ -44,8 +43,9 @@ public final class JsonAttributes {
         Class owner = read.getDeclaringClass();
         Class fieldtype = JsonAttributes.findFieldType(read);
         JsonAttribute attribute = null;
-        // A JsonRef with indirect set always goes through the method, even when Unsafe is usable.
-        if (canunsafe && (jsonref == null || !jsonref.indirect())) {
+        // A JsonRef with indirect, an alias or a type set always goes through the method, even when
+        // Unsafe is usable, because the field carries its own name and type.
+        if (canunsafe && (jsonref == null || (!jsonref.indirect() && jsonref.alias().isEmpty() && jsonref.type() == void.class))) {
             try {
                 Class clazz = owner;
                 Field field = null;
@@ -70,9 +70,7 @@ public final class JsonAttributes {
                     // one class is searched.
                     if ((clazz = clazz.getSuperclass()) == Object.class) break;
                 } while (field == null);
-                // The field carries its own name and type, so a method whose JsonRef sets an alias
-                // or a type goes through the method instead.
-                if (field != null && (jsonref == null || (jsonref.alias().isEmpty() && jsonref.type() == void.class))) {
+                if (field != null) {
                     return SunUnsafe.createJsonAttribute(field);
                 }
             } catch (Throwable ex) {
