@@ -1,5 +1,6 @@
 package com.tencent.tendon.convert.json;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 
 /**
@@ -13,16 +14,15 @@ public final class JsonCreator<T> implements JsonCreatable<T> {
         this.type = (Class<T>) type;
 
         // The first declared constructor is the fallback when no no-arg constructor exists. In that
-        // case create() calls newInstance() with no arguments, which fails because that
-        // constructor takes parameters.
+        // case create() passes each parameter its default value: null, 0 or false.
         Constructor cc = type.getDeclaredConstructors()[0];
         for (Constructor c : type.getDeclaredConstructors()) {
             if (c.getParameterTypes().length == 0) {
-                c.setAccessible(true);
                 cc = c;
                 break;
             }
         }
+        cc.trySetAccessible();
         this.constructor = cc;
     }
 
@@ -31,7 +31,12 @@ public final class JsonCreator<T> implements JsonCreatable<T> {
         try {
             // Any reflective failure, including an exception thrown by the constructor, is wrapped
             // in a JsonException that names the type.
-            return constructor.newInstance();
+            Class[] params = constructor.getParameterTypes();
+            Object[] args = new Object[params.length];
+            for (int i = 0; i < args.length; i++) {
+                if (params[i].isPrimitive()) args[i] = Array.get(Array.newInstance(params[i], 1), 0);
+            }
+            return constructor.newInstance(args);
         } catch (Exception e) {
             throw new JsonException("can not new a instance for " + type, e);
         }
