@@ -8,24 +8,24 @@ public abstract class JsonEnHandle<T, V> extends JsonHandle<T, V> {
     public static final JsonEnHandle<Object, Object> NULL = JsonEnHandles.createJsonEnHandle(null, null, null);
 
     /**
-     * Prebuilt field prefixes: field3 is "\"name\":" for the first written field, field4 adds the
-     * leading comma for later ones.
+     * Prebuilt field prefixes: fieldPrefix is "\"name\":" for the first written field,
+     * commaFieldPrefix adds the leading comma for later ones.
      */
-    protected final char[] field3;
-    protected final char[] field4;
+    protected final char[] fieldPrefix;
+    protected final char[] commaFieldPrefix;
     public final JsonEnHandle<T, ?> next;
 
     public JsonEnHandle(JsonEnHandle<T, V> copy, JsonEnHandle<T, ?> next) {
         super(copy.field);
-        field3 = ('"' + this.field + "\":").toCharArray();
-        field4 = (",\"" + this.field + "\":").toCharArray();
+        fieldPrefix = ('"' + this.field + "\":").toCharArray();
+        commaFieldPrefix = (",\"" + this.field + "\":").toCharArray();
         this.next = next;
     }
 
     public JsonEnHandle(String field) {
         super(field);
-        field3 = ('"' + this.field + "\":").toCharArray();
-        field4 = (",\"" + this.field + "\":").toCharArray();
+        fieldPrefix = ('"' + this.field + "\":").toCharArray();
+        commaFieldPrefix = (",\"" + this.field + "\":").toCharArray();
         this.next = null;
     }
 

@@ -158,7 +158,7 @@ public final class JsonEnHandles {
             // Null values are left out entirely, so the comma flag passes through unchanged.
             if (value == null)
                 return offer;
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             printer.convertTo(writer, value);
             return true;
         }
@@ -186,7 +186,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertBooleanTo(writer, attribute.getBoolean(object));
             return true;
         }
@@ -205,7 +205,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertByteTo(writer, attribute.getByte(object));
             return true;
         }
@@ -224,7 +224,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertShortTo(writer, attribute.getShort(object));
             return true;
         }
@@ -243,7 +243,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertCharTo(writer, attribute.getChar(object));
             return true;
         }
@@ -262,7 +262,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertIntTo(writer, attribute.getInt(object));
             return true;
         }
@@ -281,7 +281,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertFloatTo(writer, attribute.getFloat(object));
             return true;
         }
@@ -300,7 +300,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertLongTo(writer, attribute.getLong(object));
             return true;
         }
@@ -319,7 +319,7 @@ public final class JsonEnHandles {
 
         @Override
         public boolean writeValue(JsonWriter writer, boolean offer, T object) {
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertDoubleTo(writer, attribute.getDouble(object));
             return true;
         }
@@ -343,7 +343,7 @@ public final class JsonEnHandles {
             if (value == null)
                 return offer;
 
-            writer.write(offer ? field4 : field3);
+            writer.write(offer ? commaFieldPrefix : fieldPrefix);
             listener.convertStringTo(writer, value);
             return true;
         }
