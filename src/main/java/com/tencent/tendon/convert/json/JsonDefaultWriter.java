@@ -57,14 +57,14 @@ public final class JsonDefaultWriter extends JsonWriter implements JsonPoolable 
     }
 
     @Override
-    public void write(boolean withQuow, String content) {
+    public void write(boolean withQuote, String content) {
         int length = content.length();
-        expand(length + (withQuow ? 2 : 0));
-        if (withQuow)
+        expand(length + (withQuote ? 2 : 0));
+        if (withQuote)
             this.content[count++] = '"';
         content.getChars(0, length, this.content, count);
         count += length;
-        if (withQuow)
+        if (withQuote)
             this.content[count++] = '"';
     }
 

@@ -33,13 +33,13 @@ public abstract class JsonWriter {
     public abstract void write(char[] array, int offset, int end);
 
     /**
-     * Writes the text as it is, in quotes when withQuow is true; nothing is escaped.
+     * Writes the text as it is, in quotes when withQuote is true; nothing is escaped.
      */
-    public void write(boolean withQuow, String content) {
-        if (withQuow)
+    public void write(boolean withQuote, String content) {
+        if (withQuote)
             write('"');
         write(content.toCharArray());
-        if (withQuow)
+        if (withQuote)
             write('"');
     }
 
