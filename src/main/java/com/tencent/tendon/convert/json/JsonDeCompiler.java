@@ -49,7 +49,7 @@ class JsonDeCompiler {
             // kept.
             if (ref != null && ref.listener() != JsonListener.class) {
                 try {
-                    listener = (JsonListener) ref.listener().newInstance();
+                    listener = ref.listener().newInstance();
                 } catch (Exception e) {
                     System.err.println(method + "have iIllegal JsonListener");
                     e.printStackTrace();
@@ -148,10 +148,10 @@ class JsonDeCompiler {
                     }
                     key = (Class) tc0[0];
                 }
-                JsonListener verge;
+                JsonListener keyListener;
                 // Map keys must have a registered listener, so bean or collection keys are not
                 // supported.
-                if (((verge = JsonFactory.findListener(key)) == null)) {
+                if (((keyListener = JsonFactory.findListener(key)) == null)) {
                     throw new JsonException("not support the method (" + method + ")");
                 }
                 if (value == null) {
@@ -167,9 +167,9 @@ class JsonDeCompiler {
                     value = (Class) tc;
                 }
                 if ((listener = JsonFactory.findListener(value)) != null) {
-                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, verge, JsonFactory.findListener(value))));
+                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, keyListener, JsonFactory.findListener(value))));
                 } else if (JsonFactory.findJsonToken(value) != null) {
-                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, verge, JsonFactory.findJsonToken(value))));
+                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, keyListener, JsonFactory.findJsonToken(value))));
                 } else if (value.isArray() || //
                         Collection.class.isAssignableFrom(value) || //
                         Map.class.isAssignableFrom(value) || //
@@ -178,7 +178,7 @@ class JsonDeCompiler {
                     throw new JsonException("not support the type (" + value + ") of the method (" + method + ")");
                 } else {
                     compileJsonDefaultToken(value);
-                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, verge, JsonFactory.findJsonToken(value))));
+                    handles.add(JsonDeHandles.createJsonDeHandle(cc, attr, JsonTokens.createJsonMapToken(target, keyListener, JsonFactory.findJsonToken(value))));
                 }
             } else {
                 // Any other JDK type without a registered listener or token cannot be compiled as
@@ -191,12 +191,12 @@ class JsonDeCompiler {
                 }
             }
         }
-        ((JsonDefaultToken) jsonToken).head = JsonDeHandles.link(handles);
-        JsonDeHandle one = ((JsonDefaultToken) jsonToken).head;
+        jsonToken.head = JsonDeHandles.link(handles);
+        JsonDeHandle one = jsonToken.head;
         boolean simpled = true;
         do {
             simpled = simpled && one.isSimpled();
         } while ((one = one.next()) != null);
-        ((JsonDefaultToken) jsonToken).simpled = simpled;
+        jsonToken.simpled = simpled;
     }
 }
