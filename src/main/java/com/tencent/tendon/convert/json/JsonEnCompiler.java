@@ -46,10 +46,10 @@ class JsonEnCompiler {
 
             // A listener set on @JsonRef overrides the one found for the field type; if it cannot
             // be created the error is printed and the type's own listener is kept.
-            JsonListener token = JsonFactory.findListener(ftype);
+            JsonListener listener = JsonFactory.findListener(ftype);
             if (jref != null && jref.listener() != JsonListener.class) {
                 try {
-                    token = jref.listener().newInstance();
+                    listener = jref.listener().newInstance();
 
                 } catch (Exception e) {
                     System.err.println(method + "have illegal JsonListener"); //$NON-NLS-1$
@@ -58,8 +58,8 @@ class JsonEnCompiler {
             }
 
             // A listener other than the type's own is reached only through the object handle.
-            if (token != null) {
-                links.add(JsonEnHandles.createJsonEnHandle(token == JsonFactory.findListener(ftype) ? ftype : null, attribute, token));
+            if (listener != null) {
+                links.add(JsonEnHandles.createJsonEnHandle(listener == JsonFactory.findListener(ftype) ? ftype : null, attribute, listener));
                 continue;
             }
 
@@ -73,10 +73,10 @@ class JsonEnCompiler {
             } else if (ftype.isArray()) {
                 Class component = jref == null || jref.component() == void.class ? ftype.getComponentType() : jref.component();
 
-                JsonListener token0 = JsonFactory.findListener(component);
-                if (token0 != null) {
+                JsonListener componentListener = JsonFactory.findListener(component);
+                if (componentListener != null) {
                     links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.createJsonArrayPrinter(ftype, component,
-                            token0)));
+                            componentListener)));
                     continue;
                 }
 
@@ -108,10 +108,10 @@ class JsonEnCompiler {
                     }
                 }
 
-                JsonListener token0 = JsonFactory.findListener(component);
-                if (token0 != null) {
+                JsonListener componentListener = JsonFactory.findListener(component);
+                if (componentListener != null) {
                     links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.createJsonCollectionPrinter(ftype, component,
-                            token0)));
+                            componentListener)));
                     continue;
                 }
 
@@ -129,10 +129,10 @@ class JsonEnCompiler {
                 // Map key and value types come from @JsonRef.comptypes first, then from the
                 // getter's generic type; either one unresolved falls back to the generic map
                 // printer.
-                Class component0 = jref == null || jref.comptypes().length < 1 ? null : jref.comptypes()[0];
-                Class component1 = jref == null || jref.comptypes().length < 2 ? null : jref.comptypes()[1];
+                Class keyType = jref == null || jref.comptypes().length < 1 ? null : jref.comptypes()[0];
+                Class valueType = jref == null || jref.comptypes().length < 2 ? null : jref.comptypes()[1];
 
-                if (component0 == null) {
+                if (keyType == null) {
                     Type type0 = method.getGenericReturnType();
                     if (!(type0 instanceof ParameterizedType)) {
                         links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.mapPrinter));
@@ -140,14 +140,14 @@ class JsonEnCompiler {
                     }
                     type0 = ((ParameterizedType) type0).getActualTypeArguments()[0];
                     if (type0 instanceof Class<?>)
-                        component0 = (Class<?>) type0;
+                        keyType = (Class<?>) type0;
                     else {
                         links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.mapPrinter));
                         continue;
                     }
                 }
 
-                if (component1 == null) {
+                if (valueType == null) {
                     Type type0 = method.getGenericReturnType();
                     if (!(type0 instanceof ParameterizedType)) {
                         links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.mapPrinter));
@@ -155,13 +155,13 @@ class JsonEnCompiler {
                     }
                     type0 = ((ParameterizedType) type0).getActualTypeArguments()[1];
                     if (type0 instanceof Class<?>)
-                        component1 = (Class<?>) type0;
+                        valueType = (Class<?>) type0;
                     else {
                         links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.mapPrinter));
                         continue;
                     }
                 }
-                links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.createJsonMapPrinter(ftype, JsonFactory.findListener(component0), JsonFactory.findListener(component1))));
+                links.add(JsonEnHandles.createJsonEnHandle(ftype, attribute, JsonPrinters.createJsonMapPrinter(ftype, JsonFactory.findListener(keyType), JsonFactory.findListener(valueType))));
 
             } else {
                 if (printer0 != null) {
@@ -176,7 +176,7 @@ class JsonEnCompiler {
 
         // An empty field list yields JsonEnHandle.NULL, so the do-while below always has at least
         // one handle.
-        printer.head = (JsonEnHandle) JsonEnHandles.link(links);
+        printer.head = JsonEnHandles.link(links);
 
         JsonEnHandle next = printer.head;
         boolean simpled = true;
