@@ -182,7 +182,7 @@ public final class JsonFactory {
     public static <E> JsonListener<E> findListener(final Class<E> clazz) {
         // Listeners are found by Class identity only, so a subclass or interface never matches a
         // listener registered for its parent.
-        JsonListener<E> listener = (JsonListener<E>) listeners.get(clazz);
+        JsonListener<E> listener = listeners.get(clazz);
         // An enum listener is built on first request and cached, so later lookups return that same
         // instance. A non-enum with no registered listener yields null.
         if (listener == null && clazz.isEnum()) {
@@ -227,14 +227,14 @@ public final class JsonFactory {
      */
     @SuppressWarnings("unchecked")
     public static <E> JsonPrinter<E> loadJsonPrinter(final Class<E> clazz) {
-        JsonPrinter<E> printers = (JsonPrinter<E>) JsonFactory.printers.get(clazz);
-        if (printers == null) {
+        JsonPrinter<E> printer = printers.get(clazz);
+        if (printer == null) {
             // Expects the compiler to register its result in printers. If it does not, the second
             // lookup still returns null.
             JsonEnCompiler.compileJsonDefaultPrinter(clazz);
-            printers = JsonFactory.printers.get(clazz);
+            printer = printers.get(clazz);
         }
-        return printers;
+        return printer;
     }
 
     /**
@@ -246,12 +246,12 @@ public final class JsonFactory {
      */
     @SuppressWarnings("unchecked")
     public static <E> JsonToken<E> loadJsonToken(final Class<E> clazz) {
-        JsonToken<E> token = (JsonToken<E>) tokenmap.get(clazz);
+        JsonToken<E> token = tokenmap.get(clazz);
         if (token == null) {
             // Expects the compiler to register its result in tokenmap through register0. If it
             // does not, null is returned.
             JsonDeCompiler.compileJsonDefaultToken(clazz);
-            token = (JsonToken<E>) tokenmap.get(clazz);
+            token = tokenmap.get(clazz);
         }
         return token;
     }
