@@ -40,29 +40,27 @@ public final class JsonAttributes {
     public static <T, V> JsonAttribute<T, V> createJsonAttribute(Method read) {
         if (read == null) return null;
         JsonRef jsonref = read.getAnnotation(JsonRef.class);
-        Class owner = read.getDeclaringClass();
         Class fieldtype = JsonAttributes.findFieldType(read);
-        JsonAttribute attribute = null;
         // A JsonRef with indirect, an alias or a type set always goes through the method, even when
         // Unsafe is usable, because the field carries its own name and type.
         if (canunsafe && (jsonref == null || (!jsonref.indirect() && jsonref.alias().isEmpty() && jsonref.type() == void.class))) {
             try {
-                Class clazz = owner;
+                Class clazz = read.getDeclaringClass();
                 Field field = null;
                 do {
                     try {
                         // Drops the "is" prefix, or otherwise the first three characters, so a
                         // name such as "getName" or "setName" becomes "Name".
-                        String name2 = read.getName().substring(read.getName().startsWith("is") ? 2 : 3);
+                        String name = read.getName().substring(read.getName().startsWith("is") ? 2 : 3);
                         // The first letter is lowered only when the second letter is not an
                         // upper-case ASCII letter, so "URL" stays "URL" while "Name" becomes
                         // "name". findFieldName follows the same rule.
-                        if (name2.length() > 1 && (name2.charAt(1) < 'A' || name2.charAt(1) > 'Z')) {
-                            name2 = Character.toLowerCase(name2.charAt(0)) + name2.substring(1);
-                        } else if (name2.length() == 1) name2 = Character.toLowerCase(name2.charAt(0)) + "";
+                        if (name.length() > 1 && (name.charAt(1) < 'A' || name.charAt(1) > 'Z')) {
+                            name = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+                        } else if (name.length() == 1) name = Character.toLowerCase(name.charAt(0)) + "";
                         // A lookup that fails here is swallowed, and the search moves on to the
                         // superclass.
-                        field = clazz.getDeclaredField(name2);
+                        field = clazz.getDeclaredField(name);
                     } catch (Exception e) {
                     }
                     // The loop walks up the class hierarchy but stops before reaching Object. If
@@ -77,7 +75,6 @@ public final class JsonAttributes {
                 ex.printStackTrace();
             }
         }
-        if (attribute != null) return attribute;
         // Primitive and String properties get the specialised X attribute, which has typed get and
         // set methods.
         if (fieldtype.isPrimitive() || fieldtype == String.class) {
@@ -182,16 +179,16 @@ public final class JsonAttributes {
         private static final sun.misc.Unsafe unsafe;
 
         static {
-            Object thetfld = null;
+            Object instance = null;
             try {
-                Field tfld = AtomicInteger.class.getDeclaredField("unsafe");
+                Field field = AtomicInteger.class.getDeclaredField("unsafe");
                 // The field is private, so setAccessible is needed before get can read it.
-                tfld.setAccessible(true);
-                thetfld = tfld.get(null);
+                field.setAccessible(true);
+                instance = field.get(null);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            unsafe = (sun.misc.Unsafe) thetfld;
+            unsafe = (sun.misc.Unsafe) instance;
         }
 
         public static JsonAttribute createJsonAttribute(Field field) {
