@@ -32,11 +32,10 @@ public final class JsonArrayList<E> implements JsonPoolable {
     }
 
     public E[] toArray(Class<E> clazz) {
-        int length = size;
         // Array.newInstance gives an array of the real element type, so callers can use the result
         // as E[] without a cast failure; with size 0 the result is an empty array.
-        E[] array = (E[]) Array.newInstance(clazz, (int) length);
-        System.arraycopy(data, 0, array, 0, length);
+        E[] array = (E[]) Array.newInstance(clazz, size);
+        System.arraycopy(data, 0, array, 0, size);
         return array;
     }
 

@@ -39,7 +39,7 @@ public final class JsonCharArray implements JsonPoolable {
     }
 
     public final char get(int index) {
-        return (char) data[index];
+        return data[index];
     }
 
     public final void append(char ch) {

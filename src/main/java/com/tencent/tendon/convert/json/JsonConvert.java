@@ -300,7 +300,7 @@ public final class JsonConvert {
      * a surrogate pair. Stray continuation bytes are skipped without writing anything, so the
      * result can then hold trailing zero chars.
      */
-    private static char[] utf8Decode(final byte[] src, int offset, int len) {
+    private static char[] utf8Decode(final byte[] bytes, int offset, int len) {
         int sl = len;
         // The first pass sizes the output. Each 2-byte lead (110xxxxx, where b >> 5 == -2) removes
         // one from len, and each 3-byte lead (1110xxxx, where b >> 4 == -2) removes two. For
@@ -309,11 +309,10 @@ public final class JsonConvert {
         for (int i = offset, s = offset + len; i < s; i++) {
             // The arithmetic shift keeps the sign, so 110xxxxx shifted right by 5 gives -2,
             // 1110xxxx shifted right by 4 gives -2, and 11110xxx shifted right by 3 gives -2.
-            if (src[i] >> 5 == -2) sl--;
-            else if (src[i] >> 4 == -2 || src[i] >> 3 == -2) sl -= 2;
+            if (bytes[i] >> 5 == -2) sl--;
+            else if (bytes[i] >> 4 == -2 || bytes[i] >> 3 == -2) sl -= 2;
         }
         char[] chars = new char[sl];
-        byte[] bytes = src;
         // i indexes the output chars and j walks the input. A truncated multi-byte sequence at the
         // end reads past offset+len.
         for (int i = 0, j = offset, e = offset + len; j < e;) {

@@ -58,13 +58,11 @@ public abstract class JsonDeHandle<T, V> extends JsonHandle<T, V> {
      *
      * @param chars the chars
      * @param start the start
-     * @param end   字段名长度
+     * @param len   字段名长度
      * @return the json de handle
      */
-    public JsonDeHandle find(final char[] chars, int start, int end) {
-        // end is the length of the name, not an end index. Matching compares the slice
-        // chars[start, start+end) with each handle's field name.
-        final int len = end;
+    public JsonDeHandle find(final char[] chars, int start, int len) {
+        // Matching compares the slice chars[start, start+len) with each handle's field name.
         JsonDeHandle handle = this;
         // The first search goes forward from this handle along next. Because the continue falls
         // through to the loop condition, it moves on to the next handle.

@@ -53,7 +53,7 @@ public final class JsonDefaultToken<T> extends JsonObjectToken<T> {
                     reader.poll();
                 // A reference field replaces the whole object with the referred one; the offered
                 // value is withdrawn first so the reader's stack stays balanced.
-                return value = (T) JsonReferToken.instance.convertReferFrom(reader);
+                return (T) JsonReferToken.instance.convertReferFrom(reader);
 
             } else {
                 next = handle.next;

@@ -33,12 +33,11 @@ public final class JsonIdentityMap<K, V> {
      * @return the value associated to the specified key, or null.
      */
     public final V get(K key) {
-        K k = key;
         Entry<K, V>[] tbl = table;
-        // Keys must be non-null, since k.hashCode() is called directly.
-        for (Entry<K, V> e = tbl[k.hashCode() & (tbl.length - 1)]; e != null; e = e.next) {
+        // Keys must be non-null, since key.hashCode() is called directly.
+        for (Entry<K, V> e = tbl[key.hashCode() & (tbl.length - 1)]; e != null; e = e.next) {
             // Identity comparison suits Class keys, which are unique per class loader.
-            if (k == e.key) {
+            if (key == e.key) {
                 return e.value;
             }
         }
@@ -53,11 +52,10 @@ public final class JsonIdentityMap<K, V> {
      * @return the new value if the key was already present, otherwise null.
      */
     public final V put(K key, V value) {
-        K k = key;
         Entry<K, V>[] tbl = table;
-        final int i = k.hashCode() & (tbl.length - 1);
+        final int i = key.hashCode() & (tbl.length - 1);
         for (Entry<K, V> e = tbl[i]; e != null; e = e.next) {
-            if (k == e.key) {
+            if (key == e.key) {
                 // The existing entry's value is changed in place, and chain order is kept.
                 e.value = value;
                 return e.value;
