@@ -15,10 +15,10 @@ public final class JsonEnumListener<E extends Enum> extends JsonListener<E> {
         this.type = type;
         // Constants are captured once here, in declaration order, and every lookup scans them
         // linearly.
-        final E[] args = type.getEnumConstants();
-        this.values = new Entity[args.length];
+        final E[] constants = type.getEnumConstants();
+        this.values = new Entity[constants.length];
         for (int i = 0; i < this.values.length; ++i) {
-            final E e = args[i];
+            final E e = constants[i];
             this.values[i] = new Entity<>(e.name().toCharArray(), e);
         }
     }
